@@ -7,7 +7,7 @@ import android.os.Looper;
 
 public class Splash extends Activity {
 	// How long the splash screen shows, in milliseconds
-	static final long SPLASH_DELAY = 2000;
+	private static final long SPLASH_DELAY = 2000;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
