@@ -110,8 +110,8 @@ public class MainView extends Activity implements View.OnClickListener {
 		case 1:
 			webView.clearView();
 			webView.loadUrl("file:///android_asset/HTML/Home.html");
-			// Storing the page in the launch intent lets onCreate reopen this page if it runs
-			// again with the same intent.
+			// Storing the page and the button's state in the launch intent lets onCreate reopen
+			// this page as shown if it runs again with the same intent.
 			this.getIntent().putExtra("displayCode", "Home.html");
 			break;
 		case 3:
@@ -130,6 +130,7 @@ public class MainView extends Activity implements View.OnClickListener {
 			this.getIntent().putExtra("displayCode", "Home.html");
 			break;
 		}
+		this.getIntent().putExtra("showDisclaimerButton", disclaimerButton.getVisibility() == View.VISIBLE);
 
 	}
 	
