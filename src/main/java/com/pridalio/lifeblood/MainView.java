@@ -76,10 +76,10 @@ public class MainView extends Activity implements View.OnClickListener {
 
 		webView = (WebView) findViewById(R.id.webview);
 
-		WebSettings settings2 = webView.getSettings();
-		settings2.setSupportZoom(true);
-		settings2.setBuiltInZoomControls(true);
-		settings2.setJavaScriptEnabled(true);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setSupportZoom(true);
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setJavaScriptEnabled(true);
 		webView.clearCache(true);
 		webView.loadUrl("file:///android_asset/HTML/" + displayCode);
 		webView.reload();
