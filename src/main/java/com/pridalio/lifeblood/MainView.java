@@ -58,7 +58,7 @@ public class MainView extends Activity implements View.OnClickListener {
 			this.setTitle(this.getResources().getString(R.string.app_name));
 		}
 
-		disclaimerButton = (Button) findViewById(R.id.disclaimerbutton);
+		disclaimerButton = findViewById(R.id.disclaimerbutton);
 		disclaimerButton.setOnClickListener(this);
 		// INVISIBLE keeps the button's layout space, so the page area does not shift when the
 		// About page shows it.
@@ -74,7 +74,7 @@ public class MainView extends Activity implements View.OnClickListener {
 		// true.
 		if (!accepted) { this.showDialog(0); }
 
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setSupportZoom(true);

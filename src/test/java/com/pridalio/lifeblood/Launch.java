@@ -33,8 +33,8 @@ public class Launch {
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 
-			TextView title = (TextView) activity.findViewById(R.id.titlebar);
-			WebView page = (WebView) activity.findViewById(R.id.webview);
+			TextView title = activity.findViewById(R.id.titlebar);
+			WebView page = activity.findViewById(R.id.webview);
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 			System.out.println("screen: " + type.getSimpleName()
 					+ "\n  title bar: " + (title == null ? activity.getTitle() : title.getText())

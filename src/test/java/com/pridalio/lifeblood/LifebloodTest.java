@@ -141,7 +141,7 @@ public class LifebloodTest {
 	public void bothScreensHoldTheTitleBarInTheTitleFrame() {
 		int frame = Resources.getSystem().getIdentifier("title_container", "id", "android");
 		for (Activity screen : new Activity[] { index(acceptedMainView()), acceptedMainView() }) {
-			TextView title = (TextView) screen.findViewById(R.id.titlebar);
+			TextView title = screen.findViewById(R.id.titlebar);
 			assertEquals(frame, ((View) title.getParent()).getId());
 			assertEquals(screen.getString(R.string.app_name), title.getText());
 		}
